@@ -36,7 +36,7 @@ class MoreAppActivity : AppCompatActivity() {
         val appdataviewmodle=ViewModelProviders.of(this).get(MoreAppViewModle::class.java)
         // The observer is tied to this activity's lifecycle. Whatever arrives first, null or not,
         // hides the progress bar.
-        appdataviewmodle.getMoreApps.observe(this, object: Observer<ArrayList<MoreApps>>{
+        appdataviewmodle.getGetMoreApps().observe(this, object: Observer<ArrayList<MoreApps>>{
             override fun onChanged(it: ArrayList<MoreApps>?) {
                 proressbar.visibility=View.INVISIBLE
                 if (it!=null){

@@ -35,12 +35,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * Each new token overwrites the previous one under Constant.FIREBASE_TOKEN in the default
      * shared preferences.
      */
-    override fun onNewToken(s: String?) {
+    override fun onNewToken(s: String) {
         val preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         preferences.edit().putString(Constant.FIREBASE_TOKEN,s).apply()
     }
 
-    override fun onMessageReceived(remoteMessage: RemoteMessage?) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val notificationIntent = Intent(this, MainActivity::class.java)
         notificationIntent.addFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -25,7 +25,7 @@ class StartingFullscreenActivity : AppCompatActivity() {
      */
     private val mHidePart2Runnable = Runnable { // Delayed removal of status and navigation bar
 
-        val fullScreenImageView = findViewById<ImageView>(coupons.sonic.drivein.R.id.fullScreenImageView)
+        val fullScreenImageView = findViewById<ImageView>(R.id.fullScreenImageView)
 
         fullScreenImageView.systemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE or
                 View.SYSTEM_UI_FLAG_FULLSCREEN or
@@ -66,7 +66,7 @@ class StartingFullscreenActivity : AppCompatActivity() {
         mVisible = true
         appData = MyShardPref.getAppData(this, Constant.SHARD_PREF_FILE_NAME, Constant.KEY_APP_DATA)
         // A tap opens the main screen, shows the interstitial if it is loaded and closes this screen.
-        findViewById<ImageView>(coupons.sonic.drivein.R.id.fullScreenImageView).setOnClickListener {
+        findViewById<ImageView>(R.id.fullScreenImageView).setOnClickListener {
             // The main screen is started first, then the interstitial is shown only if it has
             // already loaded. An ad that is still loading is skipped, not waited for.
             startActivity(Intent(this, MainActivity::class.java))
@@ -89,7 +89,7 @@ class StartingFullscreenActivity : AppCompatActivity() {
             }
         }
 
-        Picasso.get().load(appData?.backgroundImage).into(findViewById<ImageView>(coupons.sonic.drivein.R.id.fullScreenImageView))
+        Picasso.get().load(appData?.backgroundImage).into(findViewById<ImageView>(R.id.fullScreenImageView))
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -119,7 +119,7 @@ class StartingFullscreenActivity : AppCompatActivity() {
 
     private fun show() {
         // Show the system bar
-        val fullScreenImageView = findViewById<ImageView>(coupons.sonic.drivein.R.id.fullScreenImageView)
+        val fullScreenImageView = findViewById<ImageView>(R.id.fullScreenImageView)
         fullScreenImageView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
         mVisible = true

@@ -26,7 +26,7 @@ class FavListAdupter(private var codeList: ArrayList<Code>, val context : Fragme
             // A delete click resets the shared ad countdown to enableAfterClicks without showing
             // an ad.
             Constant.admobInterstitialCount = appData?.admobFullScreenAds?.enableAfterClicks!!
-            if (MyShardPref.deleteCode(it.context, Constant.SHARD_PREF_FILE_CODE, "${codeList[position].cupan}" )) {
+            if (MyShardPref.deleteCode(it.context, Constant.SHARD_PREF_FILE_CODE, "${codeList[position].name}" )) {
 
                 Snackbar.make(viewHolder.itemView, "Item removed", Snackbar.LENGTH_SHORT)
                         .show()

@@ -25,7 +25,7 @@ class Code : Serializable {
         private set
     var dateToEnd: String? = null
         private set
-    var Verified: Boolean? = null
+    var verified: Boolean? = null
         private set
 
 }

@@ -5,7 +5,7 @@ package coupons.sonic.drivein.burger.Model
  */
 class GoogleAdmobAds{
     var id: String?=null
-    var Enable:Boolean=false
+    var enable:Boolean=false
     var enableAfterClicks:Int=0
 
 }

@@ -28,7 +28,7 @@ class LoadingActivity : AppCompatActivity() {
         val vm: appdataviewmodle = ViewModelProviders.of(this).get(appdataviewmodle::class.java)
         // Runs on every emission while this activity is started; a null value only shows a toast
         // and the screen stays open.
-        vm.appData.observe(this,
+        vm.getAppData().observe(this,
             Observer<AppData?> {
                 if (it != null) {
                     // The !! throws if these fields are absent, before anything is saved or the

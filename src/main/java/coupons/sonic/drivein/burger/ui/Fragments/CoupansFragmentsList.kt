@@ -60,7 +60,7 @@ open class CoupansFragmentsList : Fragment() {
 
         // Bound to this fragment's lifecycle; each emission builds a new adapter. The progress bar
         // is hidden even for null, which leaves the list empty.
-        model.codes.observe(this, Observer<List<Code>> { codes ->
+        model.getCodes().observe(this, Observer<List<Code>> { codes ->
             progressBar?.visibility = View.INVISIBLE
             if (codes != null) {
                 mCodeListAdupter = CodeListAdupter(codes, activity)

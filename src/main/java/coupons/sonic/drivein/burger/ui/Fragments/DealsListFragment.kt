@@ -30,7 +30,7 @@ class DealsListFragment : CoupansFragmentsList() {
             // Hidden before any data arrives, not after.
             progressBar?.visibility = View.INVISIBLE
             val model = ViewModelProviders.of(this).get(DealsVM::class.java)
-            model.deals.observe(
+            model.getDeals().observe(
                 this,
                 Observer<List<Code>> { codes ->
                     if (codes != null) {
