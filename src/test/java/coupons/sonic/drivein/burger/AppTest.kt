@@ -55,6 +55,8 @@ abstract class AppTest {
         "dateToEnd": "31 Jan 2027", "verified": $verified,
         "photo": "android.resource://coupons.sonic.drivein.burger/drawable/ic_coupan_black"}"""
 
+    protected fun codeOf(json: String): Code = MyShardPref.gson.fromJson(json, Code::class.java)
+
     /** Writes the database's JSON tree, made of the given top-level "key": value entries. */
     protected fun database(vararg nodes: String) {
         val file = File.createTempFile("database", ".json")
@@ -81,7 +83,7 @@ abstract class AppTest {
 
     /** The intent that the lists hand to a detail screen: the code under KEY_CURRENT_CUPANS. */
     protected fun codeIntent(type: Class<*>, json: String, showRateMe: Boolean = false): Intent =
-        Intent(app, type).putExtra(Constant.KEY_CURRENT_CUPANS, MyShardPref.gson.fromJson(json, Code::class.java))
+        Intent(app, type).putExtra(Constant.KEY_CURRENT_CUPANS, codeOf(json))
             .putExtra("showRateMe", showRateMe)
 
     protected fun nextStarted(): Intent = shadowOf(app).nextStartedActivity

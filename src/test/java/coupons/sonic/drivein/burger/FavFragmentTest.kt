@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 
 import coupons.sonic.drivein.burger.DB.MyShardPref
-import coupons.sonic.drivein.burger.Model.Code
 import coupons.sonic.drivein.burger.ui.Fragments.CoupansFragmentsList
 import coupons.sonic.drivein.burger.ui.Fragments.FavFragment
 
@@ -18,7 +17,7 @@ class FavFragmentTest : AppTest() {
     fun listsTheFavouritesAndADeletedOneStaysGone() {
         start(settings())
         for ((name, cupan) in listOf("Shakes" to "SHAKE50", "Combo" to "COMBO9")) {
-            MyShardPref.saveCode(app, Constant.SHARD_PREF_FILE_CODE, name, MyShardPref.gson.fromJson(code(name, cupan), Code::class.java))
+            MyShardPref.saveCode(app, Constant.SHARD_PREF_FILE_CODE, name, codeOf(code(name, cupan)))
         }
         val main = launch(MainActivity::class.java)
         fun favourites() = rows(page(main, 2, FavFragment::class.java).findViewById<RecyclerView>(R.id.CoupansListView))

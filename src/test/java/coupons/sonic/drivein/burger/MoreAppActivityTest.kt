@@ -1,7 +1,6 @@
 package coupons.sonic.drivein.burger
 
 import android.content.Intent
-import android.support.v7.widget.RecyclerView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
@@ -13,8 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class MoreAppActivityTest : AppTest() {
-
-    private fun moreApps() = rows(launch(MoreAppActivity::class.java).findViewById<RecyclerView>(R.id.recylerview))
 
     @Test
     fun listsTheAppsWithAboutUsLastAndInstallOpensTheLink() {
@@ -37,6 +34,6 @@ class MoreAppActivityTest : AppTest() {
     fun aCancelledReadLeavesAboutUsAlone() {
         start(settings())
         System.setProperty(FirebaseDatabase.FILE_PROPERTY, "missing/database.json")
-        assertEquals(listOf(listOf("About us", "Burger Coupons")), moreApps().map { texts(it) })
+        assertEquals(listOf(listOf("About us", "Burger Coupons")), rows(launch(MoreAppActivity::class.java).findViewById(R.id.recylerview)).map { texts(it) })
     }
 }

@@ -1,7 +1,6 @@
 package coupons.sonic.drivein.burger
 
 import coupons.sonic.drivein.burger.DB.MyShardPref
-import coupons.sonic.drivein.burger.Model.Code
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,7 +13,7 @@ class MyShardPrefTest : AppTest() {
     @Test
     fun storesACodeOnceListsItAndDeletesIt() {
         assertNull(MyShardPref.getAppData(app, Constant.SHARD_PREF_FILE_NAME, Constant.KEY_APP_DATA))
-        val code = MyShardPref.gson.fromJson(code("Shakes", "SHAKE50"), Code::class.java)
+        val code = codeOf(code("Shakes", "SHAKE50"))
         assertTrue(MyShardPref.saveCode(app, Constant.SHARD_PREF_FILE_CODE, "Shakes", code))
         assertFalse(MyShardPref.saveCode(app, Constant.SHARD_PREF_FILE_CODE, "Shakes", code))
         assertEquals(listOf("SHAKE50"), MyShardPref.getAllCode(app, Constant.SHARD_PREF_FILE_CODE).map { it.cupan })
