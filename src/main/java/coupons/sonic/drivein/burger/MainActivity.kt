@@ -86,11 +86,12 @@ class MainActivity : FragmentActivity() {
            }
 
         }
-        // The interstitial is held in the companion object, so it outlives this activity instance.
-        // It is replaced each time onCreate runs with full-screen ads enabled.
+        // The interstitial is held in the companion object, so it outlives this activity instance;
+        // it is built on the application context so that it keeps no activity alive. It is
+        // replaced each time onCreate runs with full-screen ads enabled.
         if (appData?.admobFullScreenAds!=null){
             if (appData?.admobFullScreenAds!!.enable){
-                mInterstitialAd = InterstitialAd(this)
+                mInterstitialAd = InterstitialAd(applicationContext)
                 mInterstitialAd?.adUnitId=appData?.admobFullScreenAds?.id
                 mInterstitialAd?.loadAd(AdRequest.Builder().build())
 
