@@ -6,7 +6,6 @@ import android.content.Intent
 import coupons.sonic.drivein.burger.DB.MyShardPref
 
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -21,10 +20,9 @@ class AppStart : AppTest() {
     fun run() {
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         while (intent != null) {
-            val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
-            idle()
-            println("== ${type.simpleName}${if (activity.isFinishing) " (finished)" else ""}")
+            @Suppress("UNCHECKED_CAST")
+            val activity = launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+            println("== ${activity.javaClass.simpleName}${if (activity.isFinishing) " (finished)" else ""}")
             texts(activity.window.decorView).forEach { println("   $it") }
             intent = shadowOf(app).nextStartedActivity
         }
