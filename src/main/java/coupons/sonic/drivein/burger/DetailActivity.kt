@@ -145,7 +145,7 @@ open class DetailActivity : AppCompatActivity(), View.OnClickListener {
         tvStatus = findViewById(R.id.tvstatus)
         tvTitle.text = code?.name
         tvLikes.text = code?.likes.toString() + getString(R.string.likes)
-        tvCode.text = code?.cupan?.toString()
+        tvCode.text = code?.cupan
         tvSeccussRate.text = getString(R.string.success_rate) + "${code?.successful}"
         tvUseToday.text = code?.todayusers.toString() + getString(R.string.use_today)
         tvDateToEnd.text = getString(R.string.ends) + code?.dateToEnd

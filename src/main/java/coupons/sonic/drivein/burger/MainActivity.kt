@@ -105,8 +105,7 @@ class MainActivity : FragmentActivity() {
             }
 
         }
-        var rateBox=appData?.rateUs?.frequency
-        Constant.rateBoxCount=rateBox!!
+        Constant.rateBoxCount=appData?.rateUs?.frequency!!
         // The value passed is whole days since the epoch. For example, 172,800,000 ms gives 2.
         MyShardPref.firstTime(this,Constant.SHARD_PREF_FILE_NAME,Constant.SHARD_KEY_FIREST_TIME,TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis()))
 
@@ -131,22 +130,10 @@ class MainActivity : FragmentActivity() {
 
         override fun getItem(i: Int): Fragment? {
             when (i) {
-                0 -> {
-                    val fragments: Fragment = CoupansFragmentsList()
-                    return fragments
-                }
-                1 -> {
-                    val fragments: Fragment = DealsListFragment()
-                    return fragments
-                }
-                2 -> {
-                    val fragments: Fragment = FavFragment()
-                    return fragments
-                }
-                3 -> {
-                    val fragments: Fragment = SlideFragment()
-                    return fragments
-                }
+                0 -> return CoupansFragmentsList()
+                1 -> return DealsListFragment()
+                2 -> return FavFragment()
+                3 -> return SlideFragment()
                 else -> return null
             }
         }

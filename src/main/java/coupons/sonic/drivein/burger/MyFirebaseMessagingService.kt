@@ -66,7 +66,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // Title and text come from the data payload keys "title" and "message". A missing key
         // leaves that text null.
-        val data = remoteMessage!!.data
+        val data = remoteMessage.data
         val notificationBuilder = notificationCompat
                 .setContentTitle(data["title"])
                 .setStyle(
@@ -109,10 +109,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val adminChannelName: CharSequence = getString(R.string.notifications_channel_name)
         val adminChannelDescription = getString(R.string.notifications_channel_description)
 
-        val adminChannel: NotificationChannel
         // With IMPORTANCE_LOW, the channel plays no sound on API 26 and above, so setSound only
         // affects older versions.
-        adminChannel = NotificationChannel(CHANNEL_ID, adminChannelName, NotificationManager.IMPORTANCE_LOW)
+        val adminChannel = NotificationChannel(CHANNEL_ID, adminChannelName, NotificationManager.IMPORTANCE_LOW)
         adminChannel.description = adminChannelDescription
         adminChannel.enableLights(true)
         adminChannel.lightColor = Color.RED

@@ -21,8 +21,6 @@ import coupons.sonic.drivein.burger.Model.AppData
 import coupons.sonic.drivein.burger.Model.Code
 import coupons.sonic.drivein.burger.R
 
-import java.io.Serializable
-
 /**
  * Rows are read from dataSet by position. activity must not be null, because init dereferences it
  * with !!.
@@ -83,7 +81,7 @@ open class CodeListAdupter (private val dataSet: List<Code>, val activity : Frag
         viewHolder.btGetCode.setOnClickListener {
             val context = viewHolder.btGetCode.context
             val intent = Intent(context, DealDetailActivty::class.java)
-            intent.putExtra(Constant.KEY_CURRENT_CUPANS, dataSet[position] as Serializable)
+            intent.putExtra(Constant.KEY_CURRENT_CUPANS, dataSet[position])
             context.startActivity(intent)
             showRateMe()
             // Constant.admobInterstitialCount is a countdown shared by all lists. With

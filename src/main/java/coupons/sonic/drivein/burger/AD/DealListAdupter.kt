@@ -9,8 +9,6 @@ import coupons.sonic.drivein.burger.DealDetailActivty
 import coupons.sonic.drivein.burger.MainActivity
 import coupons.sonic.drivein.burger.Model.Code
 
-import java.io.Serializable
-
 class DealListAdupter(private val codeList: List<Code>, val context : FragmentActivity?) : CodeListAdupter(codeList, context) {
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
@@ -22,10 +20,9 @@ class DealListAdupter(private val codeList: List<Code>, val context : FragmentAc
         viewHolder.btGetCode.setOnClickListener {
             val context = it.context
             val intent = Intent(context, DealDetailActivty::class.java)
-            intent.putExtra(Constant.KEY_CURRENT_CUPANS, codeList[position] as Serializable)
+            intent.putExtra(Constant.KEY_CURRENT_CUPANS, codeList[position])
             context.startActivity(intent)
             if (Constant.admobInterstitialCount == 0) {
-                val context = it.context
                 val appData = MyShardPref.getAppData(context, Constant.SHARD_PREF_FILE_NAME, Constant.KEY_APP_DATA)
                 // The same counter as in CodeListAdupter, so clicks in both lists share one ad
                 // countdown.

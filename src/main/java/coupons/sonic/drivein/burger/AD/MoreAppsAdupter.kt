@@ -95,7 +95,7 @@ class MoreAppsAdupter(private val mDataSet: ArrayList<MoreApps>) :
                 // adapterPosition is read when the click happens, not when the holder is created.
                 Log.d(TAG, "Element " + adapterPosition + " clicked.")
             }
-            tvTitle = v.findViewById<View>(R.id.tvTitle) as TextView
+            tvTitle = v.findViewById(R.id.tvTitle)
             photo = v.findViewById(R.id.photo)
             btInstall = v.findViewById(R.id.btInstall)
         }

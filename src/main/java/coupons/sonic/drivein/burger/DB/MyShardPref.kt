@@ -21,15 +21,13 @@ object MyShardPref {
     }
 
     fun getAppData(context: Context, fileName: String, key: String):AppData?{
-        val couponsList: AppData?
         val settings = context.applicationContext.getSharedPreferences(fileName, Context.MODE_PRIVATE)
 
         // The key is checked first, so a missing key returns null instead of reaching the !!
         // below.
         if (settings.contains(key)) {
             val restoredText= settings.getString(key, null)
-            couponsList= gson.fromJson<AppData>(restoredText!!, AppData::class.java)
-            return couponsList
+            return gson.fromJson<AppData>(restoredText!!, AppData::class.java)
         }
         return null
     }
@@ -39,7 +37,6 @@ object MyShardPref {
         val settings = context.applicationContext.getSharedPreferences(fileName, Context.MODE_PRIVATE)
         if(!settings.contains(key)){
             val serializeAppData: String = gson.toJson(code)
-            val  settings = context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
             val editor = settings.edit()
             editor.putString(key, serializeAppData)
             editor.apply()
@@ -58,11 +55,7 @@ object MyShardPref {
         // Every entry in this file is parsed as a Code, so the file must hold only Code JSON
         // values.
         for (entry in prefsMap) {
-
-            val key =  entry.key
-            val value=  entry.value
-
-            val mycode = gson.fromJson<Code>(value.toString(),Code::class.java)
+            val mycode = gson.fromJson<Code>(entry.value.toString(),Code::class.java)
             codeList.add(mycode)
         }
         return codeList

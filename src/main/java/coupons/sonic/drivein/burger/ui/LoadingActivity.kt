@@ -34,9 +34,9 @@ class LoadingActivity : AppCompatActivity() {
                     // The !! throws if these fields are absent, before anything is saved or the
                     // next screen starts.
                     Constant.admobInterstitialCount =
-                        it?.admobFullScreenAds?.enableAfterClicks!!
+                        it.admobFullScreenAds?.enableAfterClicks!!
                     Constant.rateBoxCount =
-                        it?.rateUs?.frequency!!
+                        it.rateUs?.frequency!!
 
                     MobileAds.initialize(this, it.admobAppID)
                     // Saved before leaving, so later screens (such as RateFragment) can read it
