@@ -68,16 +68,16 @@ open class DetailActivity : AppCompatActivity(), View.OnClickListener {
                             .show()
                 }
                 R.id.btShare -> {
-                    // This is a plain ACTION_SEND with text/plain, so any app that accepts shared
-                    // text can handle it, not only one messenger.
-                    val whatsAppIntent = Intent()
-                    whatsAppIntent.action = Intent.ACTION_SEND
-                    whatsAppIntent.putExtra(
+                    // A plain ACTION_SEND with text/plain, so any app that accepts shared text can
+                    // handle it.
+                    val shareIntent = Intent()
+                    shareIntent.action = Intent.ACTION_SEND
+                    shareIntent.putExtra(
                         Intent.EXTRA_TEXT,
                         "Use ${code?.cupan} for ${code?.name} Get more deals at: https://play.google.com/store/apps/details?id=$packageName"
                     )
-                    whatsAppIntent.type = "text/plain"
-                    startActivity(whatsAppIntent)
+                    shareIntent.type = "text/plain"
+                    startActivity(shareIntent)
                 }
 
 

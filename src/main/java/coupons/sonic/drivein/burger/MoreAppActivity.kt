@@ -33,17 +33,17 @@ class MoreAppActivity : AppCompatActivity() {
         val moreAppRecylerView:RecyclerView=findViewById(R.id.recylerview)
         val proressbar:ProgressBar=findViewById(R.id.progressBar)
         var adupter: MoreAppsAdupter?=null
-        val appdataviewmodle=ViewModelProviders.of(this).get(MoreAppViewModle::class.java)
+        val moreAppViewModel=ViewModelProviders.of(this).get(MoreAppViewModle::class.java)
         // The observer is tied to this activity's lifecycle. Whatever arrives first, null or not,
         // hides the progress bar.
-        appdataviewmodle.getGetMoreApps().observe(this, object: Observer<ArrayList<MoreApps>>{
-            override fun onChanged(it: ArrayList<MoreApps>?) {
+        moreAppViewModel.getGetMoreApps().observe(this, object: Observer<ArrayList<MoreApps>>{
+            override fun onChanged(moreApps: ArrayList<MoreApps>?) {
                 proressbar.visibility=View.INVISIBLE
-                if (it!=null){
-                adupter= MoreAppsAdupter(it)
+                if (moreApps!=null){
+                adupter= MoreAppsAdupter(moreApps)
                 // An empty MoreApps entry is appended in both branches. The list therefore always
                 // holds at least one item, even when no data comes back.
-                it.add(MoreApps())
+                moreApps.add(MoreApps())
                 moreAppRecylerView.layoutManager= LinearLayoutManager(this@MoreAppActivity)
                 moreAppRecylerView.adapter=adupter
             }

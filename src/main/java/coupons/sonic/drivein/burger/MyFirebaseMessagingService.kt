@@ -35,9 +35,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * Each new token overwrites the previous one under Constant.FIREBASE_TOKEN in the default
      * shared preferences.
      */
-    override fun onNewToken(s: String) {
+    override fun onNewToken(token: String) {
         val preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
-        preferences.edit().putString(Constant.FIREBASE_TOKEN,s).apply()
+        preferences.edit().putString(Constant.FIREBASE_TOKEN,token).apply()
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

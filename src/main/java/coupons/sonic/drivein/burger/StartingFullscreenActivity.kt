@@ -83,8 +83,8 @@ class StartingFullscreenActivity : AppCompatActivity() {
         // when enable is true, so otherwise isLoaded stays false and a tap just opens the main
         // screen.
         mInterstitialAd?.adUnitId = appData?.admobFullScreenAds?.id
-        appData?.admobFullScreenAds?.let { add->
-            if (add.enable) {
+        appData?.admobFullScreenAds?.let { fullScreenAds->
+            if (fullScreenAds.enable) {
                 mInterstitialAd?.loadAd(AdRequest.Builder().build())
             }
         }

@@ -29,7 +29,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * What the job tests share: Picasso's provider as the manifest makes it, a data file for the
+ * What the tests share: Picasso's provider as the manifest makes it, a data file for the
  * database stand-in, and the app's start through LoadingActivity, which stores the settings.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ class MoreAppsAdupter(private val mDataSet: ArrayList<MoreApps>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var ABOUT_US_TYPE = 0
         private set
-    val MPRE_APPS_TYPE = 1
+    val MORE_APPS_TYPE = 1
 
     // The last item is the "about us" row, all others are app rows
     override fun getItemViewType(position: Int): Int {
@@ -33,14 +33,14 @@ class MoreAppsAdupter(private val mDataSet: ArrayList<MoreApps>) :
             return ABOUT_US_TYPE
         }
 
-        return MPRE_APPS_TYPE
+        return MORE_APPS_TYPE
     }
 
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
-        // Any view type other than MPRE_APPS_TYPE gets the about-us layout.
-        return if (viewType == MPRE_APPS_TYPE) {
+        // Any view type other than MORE_APPS_TYPE gets the about-us layout.
+        return if (viewType == MORE_APPS_TYPE) {
             val v =
                 LayoutInflater.from(viewGroup.context).inflate(R.layout.more_app_row, viewGroup, false)
 
@@ -59,7 +59,7 @@ class MoreAppsAdupter(private val mDataSet: ArrayList<MoreApps>) :
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val itemViewType = viewHolder.itemViewType
 
-        if (itemViewType == MPRE_APPS_TYPE) {
+        if (itemViewType == MORE_APPS_TYPE) {
             val MyviewHolder = viewHolder as ViewHolder
             // Picasso loads the image asynchronously, and a recycled row is loaded again here for
             // its new position.

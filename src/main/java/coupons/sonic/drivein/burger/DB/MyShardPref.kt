@@ -36,9 +36,9 @@ object MyShardPref {
     fun saveCode(context: Context, fileName: String,key:String,code: Code):Boolean{
         val settings = context.applicationContext.getSharedPreferences(fileName, Context.MODE_PRIVATE)
         if(!settings.contains(key)){
-            val serializeAppData: String = gson.toJson(code)
+            val serializeCode: String = gson.toJson(code)
             val editor = settings.edit()
-            editor.putString(key, serializeAppData)
+            editor.putString(key, serializeCode)
             editor.apply()
             // apply() only queues the write, so true means the code was queued, not that it is
             // already on disk.

@@ -35,12 +35,12 @@ class CodeVM:ViewModel() {
 
         // Single read: later changes under codes are not pushed here.
         myRef.addListenerForSingleValueEvent((object : ValueEventListener {
-            override fun onCancelled(p0: DatabaseError) {
+            override fun onCancelled(error: DatabaseError) {
              // A cancelled read gives observers null; an empty node gives an empty list.
              code?.value=null
             }
-            override fun onDataChange(p0: DataSnapshot) {
-                for (each in p0.children)
+            override fun onDataChange(snapshot: DataSnapshot) {
+                for (each in snapshot.children)
                 {
                     val value = each.getValue(Code::class.java)!!
                     codeList.add(value)

@@ -33,12 +33,12 @@ class DealsVM:ViewModel() {
 
         // One-time read of deals; remote edits are not seen by this ViewModel.
         myRef.addListenerForSingleValueEvent((object : ValueEventListener {
-            override fun onCancelled(p0: DatabaseError) {
+            override fun onCancelled(error: DatabaseError) {
                 // Null marks a cancelled read; an empty node yields an empty list.
                 code?.value=null
             }
-            override fun onDataChange(p0: DataSnapshot) {
-                for (each in p0.children)
+            override fun onDataChange(snapshot: DataSnapshot) {
+                for (each in snapshot.children)
                 {
                     val value = each.getValue(Code::class.java)!!
                     codeList.add(value)

@@ -33,13 +33,13 @@ class MoreAppViewModle:ViewModel() {
 
         // Reads moreApps once; entries are added in the snapshot's child order.
         myRef.addListenerForSingleValueEvent((object : ValueEventListener {
-            override fun onCancelled(p0: DatabaseError) {
+            override fun onCancelled(error: DatabaseError) {
                 // Observers must handle null, which marks a cancelled read.
                 dataMutableLiveData?.value = null
             }
 
-            override fun onDataChange(p0: DataSnapshot) {
-                for (eachMoreApp in p0.children ){
+            override fun onDataChange(snapshot: DataSnapshot) {
+                for (eachMoreApp in snapshot.children ){
                     val app = eachMoreApp.getValue(MoreApps::class.java)!!
                     list.add(app)
                 }

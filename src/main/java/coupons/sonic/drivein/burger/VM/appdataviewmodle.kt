@@ -34,15 +34,15 @@ class appdataviewmodle : ViewModel() {
         val myAppData = AppData()
 
         myRef.addListenerForSingleValueEvent((object : ValueEventListener {
-            override fun onCancelled(p0: DatabaseError) {
+            override fun onCancelled(error: DatabaseError) {
                 // Null here, by contrast, means the read was cancelled.
                 dataMutableLiveData?.value = null
             }
 
-            override fun onDataChange(p0: DataSnapshot) {
+            override fun onDataChange(snapshot: DataSnapshot) {
                 // Each known child key fills one field; unknown keys are ignored and missing ones
                 // leave the field null.
-                for (each in p0.children) {
+                for (each in snapshot.children) {
                     when (each.key) {
                         "startupAppID" -> {
                             // Key matching is case-sensitive: the stored key is "startupAppID",
