@@ -16,6 +16,7 @@ import com.squareup.picasso.PicassoProvider
 
 import coupons.sonic.drivein.burger.DB.MyShardPref
 import coupons.sonic.drivein.burger.Model.Code
+import coupons.sonic.drivein.burger.ui.Fragments.RateFragment
 import coupons.sonic.drivein.burger.ui.LoadingActivity
 
 import org.junit.Before
@@ -85,6 +86,13 @@ abstract class AppTest {
     protected fun codeIntent(type: Class<*>, json: String, showRateMe: Boolean = false): Intent =
         Intent(app, type).putExtra(Constant.KEY_CURRENT_CUPANS, codeOf(json))
             .putExtra("showRateMe", showRateMe)
+
+    /** Presses back on the main screen and returns the rate dialog that it shows, if any. */
+    protected fun rateDialogOf(main: MainActivity): RateFragment? {
+        main.onBackPressed()
+        idle()
+        return main.fragmentManager.findFragmentByTag("df") as? RateFragment
+    }
 
     protected fun nextStarted(): Intent = shadowOf(app).nextStartedActivity
 

@@ -6,7 +6,6 @@ import android.widget.RelativeLayout
 import com.google.android.gms.ads.AdView
 
 import coupons.sonic.drivein.burger.DB.MyShardPref
-import coupons.sonic.drivein.burger.ui.Fragments.RateFragment
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -30,9 +29,7 @@ class MainActivityTest : AppTest() {
         assertEquals(TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis()),
             MyShardPref.getFirstTime(app, Constant.SHARD_PREF_FILE_NAME, Constant.SHARD_KEY_FIREST_TIME))
 
-        main.onBackPressed()
-        idle()
-        assertTrue(main.fragmentManager.findFragmentByTag("df") is RateFragment)
+        assertNotNull(rateDialogOf(main))
     }
 
     @Test

@@ -17,16 +17,10 @@ import org.robolectric.Shadows.shadowOf
 
 class RateFragmentTest : AppTest() {
 
-    private fun rateDialogOf(main: MainActivity): RateFragment {
-        main.onBackPressed()
-        idle()
-        return main.fragmentManager.findFragmentByTag("df") as RateFragment
-    }
-
     @Test
     fun nowOpensTheStorePageOrTheWebPageWithoutAStore() {
         start(settings())
-        val rate = rateDialogOf(launch(MainActivity::class.java))
+        val rate = rateDialogOf(launch(MainActivity::class.java))!!
         assertEquals("Rate us!", rate.view.findViewById<TextView>(R.id.tvRateMeMessage).text)
         val now = rate.view.findViewById<TextView>(R.id.btNow)
         now.performClick()
@@ -44,7 +38,7 @@ class RateFragmentTest : AppTest() {
     fun laterClosesTheMainScreenElseOnlyTheDialog() {
         start(settings())
         val main = launch(MainActivity::class.java)
-        rateDialogOf(main).view.findViewById<TextView>(R.id.btLater).performClick()
+        rateDialogOf(main)!!.view.findViewById<TextView>(R.id.btLater).performClick()
         assertTrue(main.isFinishing)
 
         val detail = launch(DetailActivity::class.java, codeIntent(DetailActivity::class.java, code("Shakes", "SHAKE50"), true))
